@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner: the ad service can't be had here. loadAd loads at once and
-// shows a plain placeholder, the word "Ad" on a solid block of the given size.
+// shows a plain placeholder, the word "Ad" on a solid block of the given size; destroy removes it.
 package com.yandex.mobile.ads;
 
 import android.content.Context;
@@ -31,5 +31,12 @@ public class AdView extends TextView
         setTextColor(Color.BLACK);
         setText("Ad");
         if( listener != null ) listener.onAdLoaded();
+    }
+
+    public void destroy()
+    {
+        listener = null;
+        setBackground(null);
+        setText(null);
     }
 }

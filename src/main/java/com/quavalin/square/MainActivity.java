@@ -87,9 +87,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void showKeyboard()
     {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles rather than only shows, and SHOW_FORCED keeps the keyboard up until it is
-        // hidden explicitly.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
+        imm.showSoftInput(editNumber, InputMethodManager.SHOW_FORCED);
     }
 
     // скрывает программную клавиатуру
@@ -139,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         catch (Exception e) {
             editResult.setText("");
-            editNumber.selectAll();
+            editNumber.setSelection(editNumber.length());
             return;
         }
 
@@ -173,7 +172,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // With round = 2, tenPow is 100, and 1.41421356 becomes Math.round(141.421356) / 100 =
         // 1.41.
         final double tenPow = (int)Math.pow(10, round);
-        return Math.round(d * tenPow) / tenPow;
+        // Beyond the long range the product is already whole, and Math.round would clamp it.
+        final double scaled = d * tenPow;
+        return (scaled < Long.MAX_VALUE ? Math.round(scaled) : scaled) / tenPow;
     }
 
     // выполнэтся при изменении текста в EditNumber --------------------------------------------------
@@ -215,8 +216,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // проверяет не приобрел ли юзер удаление рекламы и если нет  уничтожает (destroy) рекламу
         if( !FragmentBilling.getIsPurchased(this) )
         {
-            // This is only created by reclameInitShow, which runs under the same purchase check in
+            // These are only created by reclameInitShow, which runs under the same purchase check in
             // onCreate.
+            mAdView.destroy();
             mInterstitialAd.destroy();
         }
     }
