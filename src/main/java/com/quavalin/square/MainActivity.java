@@ -65,11 +65,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // находим виджеты
-        editNumber = (EditText)findViewById(R.id.editNumber);
-        editResult = (EditText)findViewById(R.id.editResult);
-        btnClear = (Button)findViewById(R.id.btnClear);
-        btnCalc = (Button)findViewById(R.id.btnCalc);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
+        editNumber = findViewById(R.id.editNumber);
+        editResult = findViewById(R.id.editResult);
+        btnClear = findViewById(R.id.btnClear);
+        btnCalc = findViewById(R.id.btnCalc);
+        seekBar = findViewById(R.id.seekBar);
 
         btnClear.setOnClickListener(this);
         btnCalc.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         // With round = 2, tenPow is 100, and 1.41421356 becomes Math.round(141.421356) / 100 =
         // 1.41.
-        final double tenPow = (int)Math.pow(10, round);
+        final double tenPow = Math.pow(10, round);
         // Beyond the long range the product is already whole, and Math.round would clamp it.
         final double scaled = d * tenPow;
         return (scaled < Long.MAX_VALUE ? Math.round(scaled) : scaled) / tenPow;
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void reclameInitShow()
     {
         // Initialize banner ad view
-        mAdView = (AdView) findViewById(R.id.banner_view);
+        mAdView = findViewById(R.id.banner_view);
         mAdView.setBlockId(BUNNER_BLOCK_ID);
         mAdView.setAdSize(AdSize.BANNER_300x250);
 
