@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private AdView mAdView;
     private AdRequest mAdRequest;
     private InterstitialAd mInterstitialAd;
-    private final String BUNNER_BLOCK_ID = "R-M-XXXXXX-1";
+    private final String BANNER_BLOCK_ID = "R-M-XXXXXX-1";
     private static final String INTERSTITIAL_BLOCK_ID = "R-M-XXXXXX-2";
 
     /**
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // скрываем клавиатуру
                 hideKeyboard();
                 // показываем рекламную вставку
-                showInterstitional();
+                showInterstitial();
                 break;
 
             // очищаем поля ввода -------------------------------------------------------------------
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // скрываем клавиатуру
         hideKeyboard();
         // показываем рекламную вставку
-        showInterstitional();
+        showInterstitial();
     }
 
 
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         // Initialize banner ad view
         mAdView = findViewById(R.id.banner_view);
-        mAdView.setBlockId(BUNNER_BLOCK_ID);
+        mAdView.setBlockId(BANNER_BLOCK_ID);
         mAdView.setAdSize(AdSize.BANNER_300x250);
 
         // Create Interstitial ad instance
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAd.setInterstitialEventListener(new InterstitialEventListener.SimpleInterstitialEventListener() {
             @Override
             public void onInterstitialLoaded() {
-                // The interstitial is shown from the load callback, so showInterstitional only has
+                // The interstitial is shown from the load callback, so showInterstitial only has
                 // to request a load.
                 mInterstitialAd.show();
             }
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     // показываем рекламную вставку
-    public void showInterstitional()
+    public void showInterstitial()
     {
         if( FragmentBilling.getIsPurchased(this) )
         {
