@@ -31,13 +31,11 @@ public class MainActivity_ViewBinding implements Unbinder
     @UiThread
     public MainActivity_ViewBinding(final MainActivity target, View view) {
         this.target = target;
-        View editNumberView;
 
 
         // This throws if editNumber is missing from the layout, naming the bound method in its
         // message.
-        editNumberView = Utils.findRequiredView(view, R.id.editNumber, "method 'onEditNumberChanged'");
-        viewEditNumber = editNumberView;
+        viewEditNumber = Utils.findRequiredView(view, R.id.editNumber, "method 'onEditNumberChanged'");
         viewEditNumberTextWatcher = new TextWatcher() {
             public void afterTextChanged(Editable editable) {
             }
@@ -50,7 +48,7 @@ public class MainActivity_ViewBinding implements Unbinder
                 target.onEditNumberChanged(text, start, before, count);
             }
         };
-        ((TextView) editNumberView).addTextChangedListener(viewEditNumberTextWatcher);
+        ((TextView) viewEditNumber).addTextChangedListener(viewEditNumberTextWatcher);
     }
 
 
